@@ -43,6 +43,7 @@ import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 import com.belletra.jsbc.view2d.selectcar.SelectCar;
 import com.belletra.jsbc.view2d.set.Set;
 import com.belletra.jsbc.view2d.skill.ToolsEnhance;
+import com.belletra.jsbc.view2d.util.NavigatorUtil;
 import com.belletra.jsbc.view2d.util.Util;
 import com.belletra.thirdparty.pay.Fee;
 import com.belletra.thirdparty.pay.PayConfig;
@@ -237,6 +238,7 @@ public class MainActivity extends BaseActivity
 	}
 
 	public void store(View view) { 
+		NavigatorUtil.goToStore(this);
 	}
 	
 	@Override

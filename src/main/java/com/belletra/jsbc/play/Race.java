@@ -1,0 +1,5 @@
+package com.belletra.jsbc.play;
+
+public class Race {
+	public enum RaceType { NORMAL, GOLD }
+}

@@ -1,0 +1,5 @@
+package com.belletra.jsbc.play.item;
+
+public class ItemUsageInfo {
+	public int type;
+}
