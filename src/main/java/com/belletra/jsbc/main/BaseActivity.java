@@ -68,7 +68,8 @@ abstract public class BaseActivity extends PaymentActivity {
 			} else if (mCbParam[0].equals("1") || mCbParam[0].equals("2")
 					|| mCbParam[0].equals("3") || mCbParam[0].equals("4")
 					|| mCbParam[0].equals("5") || mCbParam[0].equals("6")
-					|| mCbParam[0].equals("8") || mCbParam[0].equals("9")) {
+					|| mCbParam[0].equals("8") || mCbParam[0].equals("9")
+					|| mCbParam[0].equals("11")) {
 				if(MainActivity.IsExchangeGiftShow) {
 					
 				}else {
@@ -86,7 +87,8 @@ abstract public class BaseActivity extends PaymentActivity {
 			} else if (mCbParam[0].equals("1") || mCbParam[0].equals("2")
 					|| mCbParam[0].equals("3") || mCbParam[0].equals("4")
 					|| mCbParam[0].equals("5") || mCbParam[0].equals("6")
-					|| mCbParam[0].equals("8") || mCbParam[0].equals("9")) {
+					|| mCbParam[0].equals("8") || mCbParam[0].equals("9")
+					|| mCbParam[0].equals("11")) {
 				if(MainActivity.IsExchangeGiftShow) {
 					
 				}else {
