@@ -317,19 +317,18 @@ class ItemLayout {
         if (!isCdFull(type)) // 无道具cd 转满
         {
             if (hasItem(type)) { // 判断是否有道具
-                useItem(type);
-
                 // 扣除道具
                 final PlayerInfo.Info info = PlayerInfo.getInstance();
                 // Extra big skills from the special car attribute are spent before the player's
-                // own stock.
-                if (info.getExtraBig_SpecialCarAttribute() > 0) {
+                // own big stock.
+                if (type == 5 && info.getExtraBig_SpecialCarAttribute() > 0) {
                     info.setExtraBig_SpecialCarAttribute(info
                             .getExtraBig_SpecialCarAttribute() - 1);
                 } else {
                     addItem(type, -1);
                 }
                 updateItemNum(type); // 更改道具个数
+                useItem(type); // saves the stock just taken
             } else {
                 // With no stock, the purchase flow starts instead of using an item.
                 showBuyItemDialog(type, null);
