@@ -75,7 +75,7 @@ public class PkSettingActivity2 extends Activity{
 			ret = new long[]{-1};
 		}
 		else {
-			String[] values = str.split("\\s*,");
+			String[] values = str.split("\\s*,\\s*");
 			ret = new long[values.length];
 			for (int i=0; i<values.length; ++i) {
 				ret[i] = Long.parseLong(values[i]);
