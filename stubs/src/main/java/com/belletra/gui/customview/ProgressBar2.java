@@ -7,8 +7,7 @@ import android.widget.ProgressBar;
 /** Stand-in for the maker's engine's progress bar: a horizontal determinate bar. */
 public class ProgressBar2 extends ProgressBar {
 	public ProgressBar2(Context context) {
-		super(context, null, android.R.attr.progressBarStyleHorizontal);
-		setIndeterminate(false);
+		this(context, null);
 	}
 
 	public ProgressBar2(Context context, AttributeSet attrs) {
