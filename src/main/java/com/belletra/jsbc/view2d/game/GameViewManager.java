@@ -1,5 +1,7 @@
 package com.belletra.jsbc.view2d.game;
 
+import android.app.Activity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,6 +13,13 @@ public class GameViewManager {
 
 	public static GameViewManager getInstance() {
 		return mInstance;
+	}
+
+	/**
+	 * Inflates the race's item layer into root and sets up its item buttons.
+	 */
+	public void init(Activity activity, ViewGroup root) {
+		new ItemLayout(activity, LayoutInflater.from(activity).inflate(R.layout.game_item_layer, root));
 	}
 
 	/**

@@ -7,18 +7,23 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
+import android.content.Intent;
 import android.os.*;
 import android.view.*;
 import android.widget.*;
+import com.belletra.f3d.audio.AudioPlayer;
 import com.belletra.f3d.util.WooUtils;
 import com.belletra.jsbc.main.MainActivity;
 import com.belletra.jsbc.play.Race;
 import com.belletra.jsbc.play.data.*;
 import com.belletra.jsbc.play.goldrace.GoldRace;
-import com.belletra.jsbc.view2d.about.About;
+import com.belletra.jsbc.util.Race3DActivity;
 import com.belletra.jsbc.view2d.challenge.ChallengePrize;
 import com.belletra.jsbc.view2d.dialog.MyDialogGamePause;
+import com.belletra.jsbc.view2d.init2d.Init;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
+import com.belletra.jsbc.view2d.selectcar.SelectCar;
+import com.belletra.jsbc.view2d.selectmap.SelectMap;
 import com.joymeng.PaymentSdkV2.PaymentJoy;
 import static com.rae.Rush3D.Racing.games44.R.id.*;
 import com.rae.Rush3D.Racing.games44.R;
@@ -36,18 +41,28 @@ public class RaceViewsTest {
 	PlayerInfo.Info p;
 
 	@Before public void up() {
-		a = Robolectric.buildActivity(About.class).setup().get();
-		root = LayoutInflater.from(a).inflate(R.layout.game_item_layer, null);
-		a.setContentView(root);
-		WooUtils.mainThreadHandler = new Handler(Looper.getMainLooper()) {
-			@Override public boolean sendMessageAtTime(Message m, long t) { return msgs.add(m.what); }
-		};
 		MainActivity.setShowBuy(false);
 		MainActivity.IsExchangeGiftShow = false;
 		p = PlayerInfo.getInstance();
 		p.Guide = true; p.CAR_ID = 0; p.mCars = 1; p.skillTree = new int[6];
 		p.setMoney(0); p.setItemMissile(2); p.setItemMine(0); p.setItemSpeedUp(3);
 		p.setItemDefense(1); p.setItemBig(1); p.setExtraBig_SpecialCarAttribute(2);
+		start(race(null));
+	}
+
+	Intent race(String type) { return new Intent(RuntimeEnvironment.getApplication(), Race3DActivity.class).putExtra("type", type); }
+
+	/** Saves the player first, as the first start in a process loads the saved one. */
+	void start(Intent i) {
+		Init.save(RuntimeEnvironment.getApplication());
+		a = Robolectric.buildActivity(Race3DActivity.class, i).setup().get();
+		root = a.findViewById(android.R.id.content);
+	}
+
+	void record() {
+		WooUtils.mainThreadHandler = new Handler(Looper.getMainLooper()) {
+			@Override public boolean sendMessageAtTime(Message m, long t) { return msgs.add(m.what); }
+		};
 	}
 
 	@After public void down() {
@@ -64,14 +79,17 @@ public class RaceViewsTest {
 	String log(String tag) { return ShadowLog.getLogsForTag(tag).stream().map(i -> i.msg + "|").reduce("", String::concat); }
 	void idle() { shadowOf(Looper.getMainLooper()).idle(); }
 	int pref(String k) { return a.getSharedPreferences("player", 0).getInt(k, -1); }
+	/** Runs the queued race messages, then names the screen that the race left to. */
+	String left() { idle(); assertTrue(a.isFinishing()); return shadowOf(a).getNextStartedActivity().getComponent().getClassName(); }
+	View back() { a.onBackPressed(); return ShadowDialog.getLatestDialog().getWindow().getDecorView(); }
 
 	@Test public void itemLayer() {
-		new ItemLayout(a, root);
 		for (int id : new int[] { click_missile, click_mine, click_speed, click_defense, click_big })
 			assertTrue(((View) v(id).getParent()).isShown() && v(id).isClickable());
 		assertEquals("2", n(missile_num));
 		assertEquals(INVISIBLE, v(mine_num).getVisibility());
 		assertEquals("3", n(big_num));
+		assertEquals(R.raw.game_3d, AudioPlayer.getSingleton().getCurrentTrack());
 	}
 
 	@Test public void typeToIndex() {
@@ -82,7 +100,6 @@ public class RaceViewsTest {
 
 	@Test public void useItemWithStock() {
 		p.setExtraBig_SpecialCarAttribute(1);
-		new ItemLayout(a, root);
 		v(click_missile).performClick();
 		assertEquals("1 1", p.getItemMissile() + " " + p.getExtraBig_SpecialCarAttribute());
 		assertEquals("1", n(missile_num));
@@ -100,6 +117,7 @@ public class RaceViewsTest {
 
 	@Test public void cooldown() {
 		ItemLayout l = new ItemLayout(a, root);
+		record();
 		l.updateColdTimeOfItems(1, 2000);
 		assertEquals(7500, lv(click_missile));
 		l.updateColdTimeOfItems(2, 0);
@@ -125,7 +143,7 @@ public class RaceViewsTest {
 	}
 
 	@Test public void buyDialogWithGold() {
-		new ItemLayout(a, root);
+		record();
 		p.setMoney(1000000);
 		Dialog d = clickMine();
 		assertEquals("It cost1000000gold，buy it?", t(d.getWindow().getDecorView(), msg));
@@ -139,7 +157,7 @@ public class RaceViewsTest {
 	}
 
 	@Test public void buyDialogGoldCheck() {
-		new ItemLayout(a, root);
+		record();
 		p.setMoney(999999);
 		Dialog d = clickMine();
 		assertEquals("more gold is required！", t(d.getWindow().getDecorView(), msg));
@@ -157,6 +175,7 @@ public class RaceViewsTest {
 
 	@Test public void buyItemThroughPayment() {
 		ItemLayout l = new ItemLayout(a, root);
+		record();
 		l.buyItem(5);
 		assertEquals(List.of(3400), msgs);
 		assertTrue(MainActivity.getShowBuy());
@@ -179,20 +198,27 @@ public class RaceViewsTest {
 
 	@Test public void pauseDialog() {
 		p.MAP_ID = 1; p.MAP_ID_INDEX = 2;
-		List<String> hit = new ArrayList<>();
-		MyDialogGamePause d = new MyDialogGamePause.Builder(a).setContinueButton(x -> hit.add("c"))
-				.setAgainButton(x -> hit.add("a")).setExitButton(x -> hit.add("e"))
-				.create(race(SINGLE, NORMAL));
-		View w = d.getWindow().getDecorView();
+		View w = back();
 		assertEquals("Finish in first place", t(w, task1_pause_txt));
 		assertEquals("700", t(w, pause_task_num_1));
 		assertEquals("300", t(w, pause_task_num_3));
-		for (int id : new int[] { dialog_game_continue, dialog_game_again, dialog_game_exit })
-			w.findViewById(id).performClick();
-		assertEquals(List.of("c", "a", "e"), hit);
-		w = new MyDialogGamePause.Builder(a).create(race(SINGLE, GOLD)).getWindow().getDecorView();
+		w.findViewById(dialog_game_continue).performClick();
+		assertFalse(w.isAttachedToWindow());
+		back().findViewById(dialog_game_again).performClick();
+		idle();
+		assertTrue(a.isDestroyed());
+		a = MainActivity.getCurActivity();
+		back().findViewById(dialog_game_exit).performClick();
+		assertEquals(SelectMap.class.getName(), left());
+		start(race("GOLD"));
+		w = back();
 		assertNull(w.findViewById(task1_pause_txt));
 		assertNotNull(w.findViewById(dialog_game_exit));
+		start(race(null).putExtra("mode", "MULIT"));
+		assertNotNull(back().findViewById(two));
+	}
+
+	@Test public void challengePrizes() {
 		ViewGroup two = ch(0, 250, 4, 3);
 		assertEquals(1, two.getChildCount());
 		ViewGroup s = (ViewGroup) two.getChildAt(0);
@@ -220,35 +246,37 @@ public class RaceViewsTest {
 		GoldRace.PRIZE_MULIT = 2;
 		p.setMoney(10);
 		p.mLastRanking = 0;
-		FinishGold f = new FinishGold(a, 100, 150);
-		assertEquals(60, pref("Money"));
+		start(race("GOLD").putExtra("gold", 100L));
+		assertEquals(210, pref("Money"));
 		assertTrue(log("Report").contains("pay.onReward [200, 黄金赛奖励]"));
-		View fv = f.showFinish();
 		assertEquals(1, p.mLastRanking);
 		assertTrue(log("Adunion").contains("showInterstitialAd gamepause"));
-		assertEquals(VISIBLE, fv.findViewById(finish_gold_x_text).getVisibility());
-		((ViewGroup) root).addView(fv);
-		fv.findViewById(gold_finish_menu).performClick();
-		fv.findViewById(gold_finish_next).performClick();
-		assertNull(a.findViewById(finish_gold_root));
-		assertEquals(List.of(3403, 3406), msgs);
-		PaymentJoy.setPaidForTest(true);
-		f.buyItem(305);
-		idle();
-		assertEquals(150060, pref("Money"));
+		assertEquals(VISIBLE, a.findViewById(finish_gold_x_text).getVisibility());
+		a.findViewById(gold_finish_menu).performClick();
+		assertEquals(SelectMap.class.getName(), left());
 	}
 
 	@Test public void goldFinishRules() {
 		p.setMoney(10);
 		assertThrows(RuntimeException.class, () -> new FinishGold(a, 100, 101));
-		View fv = new FinishGold(a, 100, 100).showFinish();
+		FinishGold f = new FinishGold(a, 100, 100);
+		View fv = f.showFinish();
 		assertEquals(10, p.getMoney());
 		assertEquals(GONE, fv.findViewById(finish_gold_x_text).getVisibility());
 		assertEquals(GONE, fv.findViewById(gold_beishu).getVisibility());
+		PaymentJoy.setPaidForTest(true);
+		f.buyItem(305);
+		idle();
+		assertEquals(150010, pref("Money"));
+		start(race("GOLD"));
+		a.findViewById(gold_finish_next).performClick();
+		assertNull(a.findViewById(finish_gold_root));
+		idle();
+		assertTrue(a.isDestroyed());
 		p.CAR_ID = 1;
-		fv = new FinishGold(a, 100, 0).showFinish();
-		assertEquals(INVISIBLE, fv.findViewById(gold_finish_next).getVisibility());
-		fv.findViewById(gold_finish_menu).performClick();
-		assertEquals(List.of(3405), msgs);
+		start(race("GOLD"));
+		assertEquals(INVISIBLE, a.findViewById(gold_finish_next).getVisibility());
+		a.findViewById(gold_finish_menu).performClick();
+		assertEquals(SelectCar.class.getName(), left());
 	}
 }
