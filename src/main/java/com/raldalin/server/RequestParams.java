@@ -10,8 +10,8 @@ import java.util.Locale;
 
 public class RequestParams {
 
-    public static final String REQUEST_AD_DIALOG_URL  = "http://top.adserver.example/notify/index.php/notify/params";
-    public static final String COUNT_AD_DIALOG_URL = "http://top.adserver.example/notify/index.php/notify/stats";
+    public static final String REQUEST_AD_DIALOG_URL  = "https://top.adserver.example/notify/index.php/notify/params";
+    public static final String COUNT_AD_DIALOG_URL = "https://top.adserver.example/notify/index.php/notify/stats";
 
     public static String initRequestParams(Context context,String requestParams){
         StringBuilder strBd = new StringBuilder();

@@ -47,9 +47,25 @@ public class MyProgressBar extends ProgressBar2
         mRate = (float)100 / mDuration;
 	}
 
+	private final Runnable mRevengeTask = new Runnable() {
+		@Override
+		public void run() {
+			updateRevengeTag();
+		}
+	};
+	private final Runnable mOilTask = new Runnable() {
+		@Override
+		public void run() {
+			updateOil();
+		}
+	};
+
 	public void end()
 	{
 		mFlag = false;
+		View decorView = ((Activity)mContext).getWindow().getDecorView();
+		decorView.removeCallbacks(mRevengeTask);
+		decorView.removeCallbacks(mOilTask);
 	}
 	
 	public void start()
@@ -70,8 +86,8 @@ public class MyProgressBar extends ProgressBar2
 	}
 
 	/**
-	 * Runs again every second while revenge time remains. It saves through Init.save only when the
-	 * time has run out or the tag is visible, because the early return skips the save.
+	 * Runs again every second while revenge time remains, until end(). It saves through Init.save
+	 * only when the time has run out or the tag is visible, because the early return skips the save.
 	 */
 	public void updateRevengeTag() {
 		rlRevengeFailTag = (RelativeLayout)((Activity)mContext).findViewById(R.id.rlRevengeFailTag);
@@ -106,12 +122,10 @@ public class MyProgressBar extends ProgressBar2
 		long remainRevengeDateSecond = remainRevengeDate/1000;
 		String timeRemain = String.format(Locale.ENGLISH, "%02d:%02d", remainRevengeDateSecond / 60, remainRevengeDateSecond % 60);
 		txtRevengeRemainTime.setText(timeRemain);
-		((Activity)mContext).getWindow().getDecorView().postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				updateRevengeTag();
-			}
-		}, 1000L);
+		// One timer at a time: a second start() replaces the one already queued.
+		View decorView = ((Activity)mContext).getWindow().getDecorView();
+		decorView.removeCallbacks(mRevengeTask);
+		decorView.postDelayed(mRevengeTask, 1000L);
 	}
 
 	private void updateOil()
@@ -186,13 +200,9 @@ public class MyProgressBar extends ProgressBar2
 		// The method reposts itself every second until end() or a full tank clears mFlag.
 		if (mFlag) 
 		{
-			((Activity)mContext).getWindow().getDecorView().postDelayed(new Runnable() { 
-				@Override
-		    	public void run() 
-		    	{
-					updateOil();
-		    	}
-			}, 1000);
+			View decorView = ((Activity)mContext).getWindow().getDecorView();
+			decorView.removeCallbacks(mOilTask);
+			decorView.postDelayed(mOilTask, 1000);
 		}
 	}
 
