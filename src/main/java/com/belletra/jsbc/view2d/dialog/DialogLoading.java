@@ -7,7 +7,6 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 
 import com.rae.Rush3D.Racing.games44.R;
 
@@ -41,8 +40,8 @@ public class DialogLoading extends Dialog {
 		public Builder(Context context) {
 			this.context = context;
 			LayoutInflater inflater = (LayoutInflater) context
-					.getSystemService("layout_inflater");
-			layout = (RelativeLayout) inflater.inflate(R.layout.loading, null);
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			layout = inflater.inflate(R.layout.loading, null);
 
 		}
 

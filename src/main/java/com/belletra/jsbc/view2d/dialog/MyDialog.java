@@ -21,7 +21,7 @@ public abstract class MyDialog extends Dialog {
         super(context, R.style.mydialog);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        onSetContent((LayoutInflater) getContext().getSystemService("layout_inflater"));
+        onSetContent((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     }
 
     /**

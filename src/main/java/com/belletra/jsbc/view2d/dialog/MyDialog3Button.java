@@ -35,9 +35,9 @@ public abstract class MyDialog3Button extends MyDialog {
         mCenterButton = (ImageView) findViewById(R.id.dialog_center_button);
         mRightButton  = (ImageView) findViewById(R.id.dialog_right_button);
         mCenterButton.setVisibility(View.GONE);
-        setOnClickListener(Button.LEFT, new android.view.View.OnClickListener(){
+        setOnClickListener(Button.LEFT, new View.OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dismiss();
 			}
         	
@@ -62,9 +62,9 @@ public abstract class MyDialog3Button extends MyDialog {
         	mCenterButton.setVisibility(View.GONE);
         // The flag is read at click time, so a later setCentershowButton call changes whether
         // MainActivity.IsExchangeGiftShow is cleared.
-        setOnClickListener(Button.LEFT, new android.view.View.OnClickListener(){
+        setOnClickListener(Button.LEFT, new View.OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				//如果在此窗口上点击了确定以后，让兑换奖品窗口允许弹出
 				if(IsCentershowButton){
 				     MainActivity.IsExchangeGiftShow=false;
@@ -116,8 +116,8 @@ public abstract class MyDialog3Button extends MyDialog {
     }
 
     public void setTitleResouce(int resId) {
-        ImageView tilte = (ImageView) findViewById(R.id.dialog_title);
-        tilte.setBackgroundResource(resId);
+        ImageView title = (ImageView) findViewById(R.id.dialog_title);
+        title.setBackgroundResource(resId);
     }
 
     /**
@@ -126,7 +126,7 @@ public abstract class MyDialog3Button extends MyDialog {
      * @param button   按钮
      * @param listener 监听
      */
-    public void setOnClickListener(Button button, android.view.View.OnClickListener listener) {
+    public void setOnClickListener(Button button, View.OnClickListener listener) {
         // This replaces any earlier listener, including the default dismiss on the left button. A
         // new listener must call dismiss() itself if it needs to.
         getButton(button).setOnClickListener(listener);

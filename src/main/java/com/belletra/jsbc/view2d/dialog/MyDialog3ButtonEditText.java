@@ -16,8 +16,7 @@ public class MyDialog3ButtonEditText extends MyDialog3Button {
 	 */
 	public String getName() {
 		EditText name = (EditText) findViewById(R.id.challenge_name);
-		String nameStr = name.getText().toString();
-		return nameStr;
+		return name.getText().toString();
 	}
 
 	/**
