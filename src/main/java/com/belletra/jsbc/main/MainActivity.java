@@ -28,7 +28,6 @@ import com.belletra.f3d.audio.SoundPlayer;
 import com.belletra.f3d.config.Config3D;
 import com.belletra.f3d.debug.Debug;
 import com.belletra.f3d.debug.WLog;
-import com.belletra.gui.customview.ImageButton2;
 import com.belletra.jsbc.config.MarketConfig;
 import com.belletra.jsbc.debug.DebugMenu;
 import com.belletra.jsbc.exchange.Exchange;
@@ -137,7 +136,7 @@ public class MainActivity extends BaseActivity
 			// The "more" button is hidden only in the English edition, and only when the SDK
 			// reports no more games.
 			if (!PaymentJoy.getInstance(this, this).isHasMoreGame()) {
-				((ImageButton2)findViewById(R.id.more)).setVisibility(View.GONE);;
+				findViewById(R.id.more).setVisibility(View.GONE);
 			}
 		}
 	}
@@ -422,17 +421,17 @@ public class MainActivity extends BaseActivity
 	{
 		long lastLoginDate = PlayerInfo.getInstance().mLastLoginDate;
 		long nowDate = new Date().getTime();
-		long iret = (nowDate - lastLoginDate) / 1000 / 60;
+		long minutes = (nowDate - lastLoginDate) / 1000 / 60;
 
 		if (lastLoginDate == 0)
 		{
-			iret = 0;
+			minutes = 0;
 		}
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		if (iret >= 0)
+		if (minutes >= 0)
 		{
-			builder.setMessage(""+(60-iret)+"分钟后再次登录即可获得一份神秘礼物哦！");
+			builder.setMessage(""+(60-minutes)+"分钟后再次登录即可获得一份神秘礼物哦！");
 
 		}
 
@@ -531,8 +530,7 @@ public class MainActivity extends BaseActivity
 
 	private void updateNewPlayerGift()
 	{
-		ImageButton BuyNewPlayerGift = (ImageButton)findViewById(R.id.btnFirstRecharge);
-		BuyNewPlayerGift
+		findViewById(R.id.btnFirstRecharge)
 				.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
