@@ -20,7 +20,7 @@ public class MyProgressBar extends ProgressBar2
 	private Context mContext;
 	private float mRate;
 	private long mNowTime;
-	private boolean mFlag;
+	private boolean mRefilling;
 	private boolean mCanShowFailTag;
 	private RelativeLayout rlRevengeFailTag;
 	private TextView txtRevengeRemainTime;
@@ -62,7 +62,7 @@ public class MyProgressBar extends ProgressBar2
 
 	public void end()
 	{
-		mFlag = false;
+		mRefilling = false;
 		View decorView = ((Activity)mContext).getWindow().getDecorView();
 		decorView.removeCallbacks(mRevengeTask);
 		decorView.removeCallbacks(mOilTask);
@@ -78,7 +78,7 @@ public class MyProgressBar extends ProgressBar2
 		}
 		else
 		{
-			mFlag = true;
+			mRefilling = true;
 			mCanShowFailTag=false;
 			updateOil();
 		}
@@ -134,12 +134,12 @@ public class MyProgressBar extends ProgressBar2
 		long oildate = PlayerInfo.getInstance().getOilDate();
 		int oil = PlayerInfo.getInstance().getOil();
 		
-		long iret =  mNowTime- oildate;
+		long elapsed =  mNowTime- oildate;
 		// This converts milliseconds to seconds, and the compound assignment truncates back to
 		// long. For example, 1,234,567 ms becomes 1234 s.
-		iret *= 0.001f;
+		elapsed *= 0.001f;
 		
-		long num = iret / mDuration;
+		long num = elapsed / mDuration;
 				
 		
 		if (num > 0) 
@@ -148,7 +148,7 @@ public class MyProgressBar extends ProgressBar2
 			// is cleared, and num is clamped so oil above 5 is never reduced.
 			if (num >=5-oil) 
 			{
-				mFlag = false;
+				mRefilling = false;
 				PlayerInfo.getInstance().setOilDate(0);
 				num = 5-oil;
 				if (num < 0) 
@@ -175,7 +175,7 @@ public class MyProgressBar extends ProgressBar2
 		}
 		
 		//更新进度条
-		long remain = iret % mDuration;
+		long remain = elapsed % mDuration;
 	
 		
 		if (mCountDown == null) 
@@ -197,8 +197,8 @@ public class MyProgressBar extends ProgressBar2
 			setProgress(100);
 		}
 		mCountDown.setText(timeRemain);
-		// The method reposts itself every second until end() or a full tank clears mFlag.
-		if (mFlag) 
+		// The method reposts itself every second until end() or a full tank clears mRefilling.
+		if (mRefilling) 
 		{
 			View decorView = ((Activity)mContext).getWindow().getDecorView();
 			decorView.removeCallbacks(mOilTask);
