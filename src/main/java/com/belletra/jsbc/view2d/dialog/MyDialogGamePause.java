@@ -151,19 +151,19 @@ public class MyDialogGamePause extends MyDialog {
             // count. For example, 4 prizes including one gold keeps all 3 slots. More than three
             // non-gold prizes is not expected.
             int itemCounts = prizes.length - sub;
-            LinearLayout layout1 = (LinearLayout) layout.findViewById(R.id.two);
+            LinearLayout slots = (LinearLayout) layout.findViewById(R.id.two);
             if (itemCounts == 0) {
-                layout1.setVisibility(View.GONE);
+                slots.setVisibility(View.GONE);
             } else if (itemCounts == 1) {
                 // Children are removed from the highest index first so the earlier indices do not
                 // shift.
-                layout1.removeViewAt(2);
-                layout1.removeViewAt(1);
+                slots.removeViewAt(2);
+                slots.removeViewAt(1);
             } else if (itemCounts == 2) {
-            	layout1.removeViewAt(2);
+            	slots.removeViewAt(2);
             }
             
-            int iret = 0, gold = 0;
+            int slotIndex = 0, gold = 0;
             for (int i = 0; i < prizes.length; ++i) {
                 if (prizes[i].type == 0) {
                     gold = prizes[i].num;
@@ -171,16 +171,16 @@ public class MyDialogGamePause extends MyDialog {
                     int type = prizes[i].type;
                     int num = prizes[i].num;
                     
-                    // iret counts only non-gold prizes, so the slots fill in order with gold
+                    // slotIndex counts only non-gold prizes, so the slots fill in order with gold
                     // entries skipped. Child 0 is the icon and child 2 is the digit row.
-                    LinearLayout laySub = (LinearLayout) layout1.getChildAt(iret);
+                    LinearLayout laySub = (LinearLayout) slots.getChildAt(slotIndex);
                     laySub.setVisibility(View.VISIBLE);
 
                     ImageView img = (ImageView) laySub.getChildAt(0);
                     img.setBackgroundResource(getImgResId(type));
                     LinearLayout layNum = (LinearLayout) laySub.getChildAt(2);
                     Util.showNum(layNum, context, num, 1, null);
-                    iret++;
+                    slotIndex++;
                 }
             }
             LinearLayout layGold = (LinearLayout) layout.findViewById(R.id.challeng_prize_money);
