@@ -47,7 +47,7 @@ class ItemLayout {
     private ImageView[] mItemBg;
 
     /** 进度条的最大值 */
-    private final int MAXPROGERSS = 10000;
+    private final int MAX_PROGRESS = 10000;
 
     private View mView;
 
@@ -138,7 +138,7 @@ class ItemLayout {
         // 2000 left gives a ratio of 0.75, so the level is 7500. A coldTime of 0 fills the bar.
         float ratio = 1.0f - coldTime / fullCdTime;
 
-        int progress = (int) (MAXPROGERSS * ratio);
+        int progress = (int) (MAX_PROGRESS * ratio);
         ClipDrawable drawable = (ClipDrawable) mItemBg[i].getDrawable();
         drawable.setLevel(progress);
         if (coldTime == 0) {
@@ -186,8 +186,7 @@ class ItemLayout {
      */
     private void clearItemCD(int type) {
         int i = EquipItemInfo.typeToIndex(type);
-        ImageView mImageView = mItemBg[i];
-        ClipDrawable drawable = (ClipDrawable) mImageView.getDrawable();
+        ClipDrawable drawable = (ClipDrawable) mItemBg[i].getDrawable();
         drawable.setLevel(0);
         mCDFull[i] = false;
     }
@@ -482,9 +481,9 @@ class ItemLayout {
     /** 使用道具 */
     private void useItem(int type) {
 
-        ItemUsageInfo playerData = new ItemUsageInfo();
-        playerData.type = type;
-        Handler3D.useItem(playerData);
+        ItemUsageInfo usageInfo = new ItemUsageInfo();
+        usageInfo.type = type;
+        Handler3D.useItem(usageInfo);
 
         // Progress is saved after every use so that the consumed stock persists.
         Init.save(mActivity);
