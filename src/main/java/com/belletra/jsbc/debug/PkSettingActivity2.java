@@ -12,7 +12,7 @@ import com.belletra.jsbc.play.ai.PKSettingData;
 import com.belletra.jsbc.play.data.MulitPlayerData;
 
 public class PkSettingActivity2 extends Activity{
-	public static final int[] buttons = {R.id.faultTimePoints,
+	public static final int[] fieldIds = {R.id.faultTimePoints,
 		R.id.accNum,
 		R.id.missileFireTimePoints,
 		R.id.missileUsageTimes,
@@ -29,9 +29,9 @@ public class PkSettingActivity2 extends Activity{
 		R.id.raceCup,
 		R.id.raceIndex,
 	};
-	public static String getMasteryValue(MulitPlayerData npcData, int type) {
+	public static String getMasteryValue(MulitPlayerData npcData, int index) {
 		String s = "";
-		switch(buttons[type]) {
+		switch(fieldIds[index]) {
 		case R.id.bigBombTimePoints: s = parse(npcData.getAiAttribute().getFireTimePoints(5)); break;
 		case R.id.faultTimePoints: s = parse(npcData.getAiAttribute().getFaultTimePoints()); break;
 		case R.id.accNum: s = "" + npcData.getAiAttribute().getAccTriggerNum(); break;
@@ -48,7 +48,7 @@ public class PkSettingActivity2 extends Activity{
 		case R.id.defenseSuccessTimes: s = "" + npcData.getAiAttribute().getLeftItemHitNums(3); break;
 		case R.id.raceCup: s = "" + PKSettingData.raceDescriptor.cupIndex; break;
 		case R.id.raceIndex: s = "" + PKSettingData.raceDescriptor.raceIndex; break;
-		default: throw new RuntimeException("错误的button id: " + buttons[type]);
+		default: throw new RuntimeException("错误的button id: " + fieldIds[index]);
 		}
 		return s;
 	}
@@ -89,16 +89,13 @@ public class PkSettingActivity2 extends Activity{
 	public void finish() {
 		super.finish();
 		
-		for (int i=0; i<buttons.length; ++i) {
+		for (int i=0; i<fieldIds.length; ++i) {
 			
-			EditText editText = (EditText)findViewById(buttons[i]);
+			EditText editText = (EditText)findViewById(fieldIds[i]);
 			String str = editText.getText().toString();
-			switch(buttons[i]) {
+			switch(fieldIds[i]) {
 			case R.id.bigBombTimePoints: mNpcData.getAiAttribute().setFireTP(5, parse(str)); break;
-			case R.id.faultTimePoints: {
-				long[] timePoints = parse(str);
-				mNpcData.getAiAttribute().setFaultTimePoints(timePoints); break;
-			}
+			case R.id.faultTimePoints: mNpcData.getAiAttribute().setFaultTimePoints(parse(str)); break;
 			case R.id.missileFireTimePoints: mNpcData.getAiAttribute().setFireTP(1, parse(str)); break;
 			case R.id.mineFireTimePoints: mNpcData.getAiAttribute().setFireTP(2, parse(str)); break;
 			case R.id.speedUpFireTimePoints: mNpcData.getAiAttribute().setFireTP(4, parse(str)); break;
@@ -124,7 +121,7 @@ public class PkSettingActivity2 extends Activity{
 			}
 			case R.id.raceCup: PKSettingData.raceDescriptor.cupIndex = Integer.parseInt(str); break;
 			case R.id.raceIndex: PKSettingData.raceDescriptor.raceIndex = Integer.parseInt(str); break;
-			default: throw new RuntimeException("错误的button id: " + buttons[i]);
+			default: throw new RuntimeException("错误的button id: " + fieldIds[i]);
 			}
 			
 			
@@ -149,9 +146,9 @@ public class PkSettingActivity2 extends Activity{
 	private MulitPlayerData mNpcData;
 	
 	private void init() {
-		for (int i=0; i<buttons.length; ++i) {
+		for (int i=0; i<fieldIds.length; ++i) {
 			
-			EditText editText = (EditText)findViewById(buttons[i]); 
+			EditText editText = (EditText)findViewById(fieldIds[i]); 
 			String s = getMasteryValue(mNpcData, i);
 			editText.setText(s);
 		}

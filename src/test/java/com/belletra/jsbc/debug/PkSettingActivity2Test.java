@@ -31,7 +31,7 @@ public class PkSettingActivity2Test {
 		a = Robolectric.buildActivity(PkSettingActivity2.class).setup().get();
 	}
 
-	EditText f(int i) { return a.findViewById(PkSettingActivity2.buttons[i]); }
+	EditText f(int i) { return a.findViewById(PkSettingActivity2.fieldIds[i]); }
 	String fields() {
 		String s = "";
 		for (int i = 0; i < 16; i++) s += f(i).getText() + "|";
