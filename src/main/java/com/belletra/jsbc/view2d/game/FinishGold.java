@@ -155,7 +155,7 @@ public class FinishGold {
 			negativeButton.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					setFeeDialogCanClose(true);
 				}
 			});
@@ -163,7 +163,7 @@ public class FinishGold {
 			positiveButton.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					setFeeDialogCanClose(true);
 					int type = 305;
 					buyItem(type);
